@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Audience Network SDK: a plain replacement that lets the app's ad code run
+ * without the ad service. It reaches no network and serves one stand-in ad.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class AudienceNetworkAds {
+    public static void initialize(Context context) {
+        // Nothing to set up: the stand-in reaches no network.
+    }
+}

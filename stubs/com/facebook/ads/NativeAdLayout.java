@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Audience Network SDK: a plain replacement that lets the app's ad code run
+ * without the ad service. It reaches no network and serves one stand-in ad.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class NativeAdLayout extends FrameLayout {
+    public NativeAdLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
