@@ -24,7 +24,7 @@ public class MainActivityTest {
     /** Registers the stand-in IR emitter, starts the launcher and opens the screen it asks for. */
     static ActivityController<Model_1> start(ConsumerIrService irService) {
         ShadowServiceManager.addBinderService(Context.CONSUMER_IR_SERVICE, IConsumerIrService.class, irService);
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.isFinishing());
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(Model_1.class.getName(), intent.getComponent().getClassName());
