@@ -104,6 +104,12 @@ public class NativeAd implements Ad {
         clickableViews.clear();
     }
 
+    /** Drops the answers still pending and frees the registered views. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        unregisterView();
+    }
+
     public class NativeAdLoadConfigBuilder {
         private NativeAdListener listener;
 

@@ -63,8 +63,10 @@ public class Model_1 extends AppCompatActivity {
             "0030 0018 0030 0018 0030 0018 0018 0018 0018 0018 0018 0018 0018 0422";
     private static final String on_NY = "0000 0068 0000 000d 0060 0018 0018 0018 0030 0018 0030 0018 0030 0018 0018 0018 " +
             "0030 0018 0018 0018 0030 0018 0018 0018 0018 0018 0018 0018 0018 03f5";
-    private static final String son_NY = "0000 0068 0000 000d 0060 0018 0018 0018 0018";
-    private static final String muet_NY = "0000 0068 0000 000d 0060 0018 0018 0018 0018";
+    private static final String son_NY = "0000 0068 0000 000d 0060 0018 0018 0018 0018 0018 0030 0018 0018 0018 0030 0018 " +
+            "0018 0018 0018 0018 0030 0018 0018 0018 0018 0018 0018 0018 0018 0422";
+    private static final String muet_NY = "0000 0068 0000 000d 0060 0018 0018 0018 0018 0018 0030 0018 0018 0018 0030 0018 " +
+            "0018 0018 0018 0018 0030 0018 0018 0018 0018 0018 0018 0018 0018 0422";
     private static final String of_NY = "0000 0068 0000 000d 0060 0018 0030 0018 0030 0018 0030 0018 0030 0018 0018 0018 0030 " +
             "0018 0018 0018 0030 0018 0018 0018 0018 0018 0018 0018 0018 03de";
     private static final String DIG_0_NY = "0000 0068 0000 000d 0060 0018 0030 0018 0018 0018 0018 0018 0030 0018 0018 0018 " +
@@ -99,6 +101,7 @@ public class Model_1 extends AppCompatActivity {
     private LinearLayout adView;
     private NativeAd nativeAd;
     private NativeAdLayout nativeAdLayout;
+    private final Handler handler = new Handler();
     private LinearLayout navig, chiffre;
     private TextView chfr, btn;
     private boolean eta_change = true;
@@ -393,7 +396,7 @@ public class Model_1 extends AppCompatActivity {
     }
     /**
      * Builds the native ad view and binds the ad's text and media to it. Each call inflates a new
-     * adView and adds it to native_ad_container.
+     * adView and puts it in native_ad_container in place of the previous one.
      */
     private void inflateAd(NativeAd nativeAd) {
 
@@ -402,6 +405,7 @@ public class Model_1 extends AppCompatActivity {
 
         nativeAdLayout = findViewById(R.id.native_ad_container);
         adView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_ad_layout, nativeAdLayout, false);
+        nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adView);
 
         // Add the Ad choices icon
@@ -440,11 +444,11 @@ public class Model_1 extends AppCompatActivity {
     }
     /**
      * Rebuilds the ad view after 15 × 60 × 1000 = 900000 ms (15 minutes), but only if the ad is
-     * still loaded and not invalidated. The Handler is created on the thread that calls this
-     * method, here the main thread via onCreate, so run() touches views on that thread.
+     * still loaded and not invalidated. The Handler is created with the activity on the main
+     * thread, so run() touches views on that thread. onDestroy drops the pending task.
      */
     private void showNativeAdWithDelay() {
-        (new Handler())
+        handler
                 .postDelayed(
                         new Runnable() {
                             @Override
@@ -462,6 +466,13 @@ public class Model_1 extends AppCompatActivity {
                             }
                         },
                         15 * 60 * 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        nativeAd.destroy();
+        super.onDestroy();
     }
 
 }

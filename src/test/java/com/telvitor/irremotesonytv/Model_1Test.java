@@ -2,6 +2,7 @@ package com.telvitor.irremotesonytv;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +41,8 @@ public class Model_1Test {
             600, 600, 600, 1200, 600, 600, 600, 600, 600, 600, 600, 600, 25325};
     private static final int[] POWER_OFF = {2400, 600, 1200, 600, 1200, 600, 1200, 600, 1200, 600, 600, 600, 1200,
             600, 600, 600, 1200, 600, 600, 600, 600, 600, 600, 600, 600, 24750};
-    private static final int[] SOUND = {2400, 600, 600, 600, 600};
+    private static final int[] SOUND = {2400, 600, 600, 600, 600, 600, 1200, 600, 600, 600, 1200, 600, 600,
+            600, 600, 600, 1200, 600, 600, 600, 600, 600, 600, 600, 600, 26450};
 
     private final ConsumerIrService ir = new ConsumerIrService(true);
 
@@ -122,9 +124,11 @@ public class Model_1Test {
         title.performClick();
         assertTrue(ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(l -> l.msg.equals("Native ad clicked!")));
 
+        View first = container.getChildAt(0);
         ShadowLooper.idleMainLooper(14, TimeUnit.MINUTES);
-        assertEquals(1, container.getChildCount());
+        assertEquals(first, container.getChildAt(0));
         ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
-        assertEquals(2, container.getChildCount());
+        assertEquals(1, container.getChildCount());
+        assertNotSame(first, container.getChildAt(0));
     }
 }
