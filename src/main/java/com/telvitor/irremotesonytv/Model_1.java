@@ -192,32 +192,32 @@ public class Model_1 extends AppCompatActivity {
         }
         // Each key gets its own Click with its own parsed command. The string constants must
         // parse, or onCreate throws here before the screen is usable.
-        findViewById(R.id.SO_vol_up).setOnClickListener(new Click(hexTowir(Volup_NY)));
-        findViewById(R.id.SO_vol_dwon).setOnClickListener(new Click(hexTowir(Voldown_NY)));
-        findViewById(R.id.SO_ch_up).setOnClickListener(new Click(hexTowir(chup_NY)));
-        findViewById(R.id.SO_ch_down).setOnClickListener(new Click(hexTowir(chdown_NY)));
-        findViewById(R.id.SO_D_0).setOnClickListener(new Click(hexTowir(DIG_0_NY)));
-        findViewById(R.id.SO_D_1).setOnClickListener(new Click(hexTowir(DIG_1_NY)));
-        findViewById(R.id.SO_D_2).setOnClickListener(new Click(hexTowir(DIG_2_NY)));
-        findViewById(R.id.SO_D_3).setOnClickListener(new Click(hexTowir(DIG_3_NY)));
-        findViewById(R.id.SO_D_4).setOnClickListener(new Click(hexTowir(DIG_4_NY)));
-        findViewById(R.id.SO_D_5).setOnClickListener(new Click(hexTowir(DIG_5_NY)));
-        findViewById(R.id.SO_D_6).setOnClickListener(new Click(hexTowir(DIG_6_NY)));
-        findViewById(R.id.SO_D_7).setOnClickListener(new Click(hexTowir(DIG_7_NY)));
-        findViewById(R.id.SO_D_8).setOnClickListener(new Click(hexTowir(DIG_8_NY)));
-        findViewById(R.id.SO_D_9).setOnClickListener(new Click(hexTowir(DIG_9_NY)));
-        findViewById(R.id.SO_index_up).setOnClickListener(new Click(hexTowir(UP_NY)));
-        findViewById(R.id.SO_index_right).setOnClickListener(new Click(hexTowir(RIGHT_NY)));
-        findViewById(R.id.SO_index_ok).setOnClickListener(new Click(hexTowir(ENTER_NY)));
-        findViewById(R.id.SO_index_down).setOnClickListener(new Click(hexTowir(DOWN_NY)));
-        findViewById(R.id.SO_index_left).setOnClickListener(new Click(hexTowir(LEFT_NY)));
-        findViewById(R.id.SO_btn_G).setOnClickListener(new Click(hexTowir(FCG_NY)));
-        findViewById(R.id.SO_btn_R).setOnClickListener(new Click(hexTowir(FCR_NY)));
-        findViewById(R.id.SO_btn_B).setOnClickListener(new Click(hexTowir(FCB_NY)));
-        findViewById(R.id.SO_btn_Y).setOnClickListener(new Click(hexTowir(FCY_NY)));
-        findViewById(R.id.SO_AV_TV).setOnClickListener(new Click(hexTowir(INDEX_NY)));
-        findViewById(R.id.SO_exit).setOnClickListener(new Click(hexTowir(Exit_NY)));
-        findViewById(R.id.SO_menu).setOnClickListener(new Click(hexTowir(menu_NY)));
+        findViewById(R.id.SO_vol_up).setOnClickListener(new Click(hexToIR(Volup_NY)));
+        findViewById(R.id.SO_vol_dwon).setOnClickListener(new Click(hexToIR(Voldown_NY)));
+        findViewById(R.id.SO_ch_up).setOnClickListener(new Click(hexToIR(chup_NY)));
+        findViewById(R.id.SO_ch_down).setOnClickListener(new Click(hexToIR(chdown_NY)));
+        findViewById(R.id.SO_D_0).setOnClickListener(new Click(hexToIR(DIG_0_NY)));
+        findViewById(R.id.SO_D_1).setOnClickListener(new Click(hexToIR(DIG_1_NY)));
+        findViewById(R.id.SO_D_2).setOnClickListener(new Click(hexToIR(DIG_2_NY)));
+        findViewById(R.id.SO_D_3).setOnClickListener(new Click(hexToIR(DIG_3_NY)));
+        findViewById(R.id.SO_D_4).setOnClickListener(new Click(hexToIR(DIG_4_NY)));
+        findViewById(R.id.SO_D_5).setOnClickListener(new Click(hexToIR(DIG_5_NY)));
+        findViewById(R.id.SO_D_6).setOnClickListener(new Click(hexToIR(DIG_6_NY)));
+        findViewById(R.id.SO_D_7).setOnClickListener(new Click(hexToIR(DIG_7_NY)));
+        findViewById(R.id.SO_D_8).setOnClickListener(new Click(hexToIR(DIG_8_NY)));
+        findViewById(R.id.SO_D_9).setOnClickListener(new Click(hexToIR(DIG_9_NY)));
+        findViewById(R.id.SO_index_up).setOnClickListener(new Click(hexToIR(UP_NY)));
+        findViewById(R.id.SO_index_right).setOnClickListener(new Click(hexToIR(RIGHT_NY)));
+        findViewById(R.id.SO_index_ok).setOnClickListener(new Click(hexToIR(ENTER_NY)));
+        findViewById(R.id.SO_index_down).setOnClickListener(new Click(hexToIR(DOWN_NY)));
+        findViewById(R.id.SO_index_left).setOnClickListener(new Click(hexToIR(LEFT_NY)));
+        findViewById(R.id.SO_btn_G).setOnClickListener(new Click(hexToIR(FCG_NY)));
+        findViewById(R.id.SO_btn_R).setOnClickListener(new Click(hexToIR(FCR_NY)));
+        findViewById(R.id.SO_btn_B).setOnClickListener(new Click(hexToIR(FCB_NY)));
+        findViewById(R.id.SO_btn_Y).setOnClickListener(new Click(hexToIR(FCY_NY)));
+        findViewById(R.id.SO_AV_TV).setOnClickListener(new Click(hexToIR(INDEX_NY)));
+        findViewById(R.id.SO_exit).setOnClickListener(new Click(hexToIR(Exit_NY)));
+        findViewById(R.id.SO_menu).setOnClickListener(new Click(hexToIR(menu_NY)));
         // Power toggles between two codes. eta belongs to this listener only and starts true, so
         // the first tap always sends on_NY and the next sends of_NY. The state resets whenever the
         // activity is recreated and does not follow the TV's real state.
@@ -230,26 +230,26 @@ public class Model_1 extends AppCompatActivity {
                 // The icon and eta flip even when no emitter exists or the device is below KitKat,
                 // so the shown state can drift from the TV.
                 if (eta) {
-                    // hexTowir is called again for every log and transmit argument, so each tap
+                    // hexToIR is called again for every log and transmit argument, so each tap
                     // reparses the string several times.
-                    Log.d("Remote", "frequency: " + hexTowir(on_NY).freq);
-                    Log.d("Remote", "pattern: " + Arrays.toString(hexTowir(on_NY).pattern));
+                    Log.d("Remote", "frequency: " + hexToIR(on_NY).freq);
+                    Log.d("Remote", "pattern: " + Arrays.toString(hexToIR(on_NY).pattern));
                     on.setImageDrawable(getResources().getDrawable(R.drawable.ic_power_settings_new_black_24dp));
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         if (irManager.hasIrEmitter()) {
-                            irManager.transmit(hexTowir(on_NY).freq, hexTowir(on_NY).pattern);
+                            irManager.transmit(hexToIR(on_NY).freq, hexToIR(on_NY).pattern);
                         } else {
                             Toast.makeText(Model_1.this, "IR emitter not available in your phone", Toast.LENGTH_SHORT).show();
                         }
                     }
                     eta = false;
                 } else if (!eta) {
-                    Log.d("Remote", "frequency: " + hexTowir(of_NY).freq);
-                    Log.d("Remote", "pattern: " + Arrays.toString(hexTowir(of_NY).pattern));
+                    Log.d("Remote", "frequency: " + hexToIR(of_NY).freq);
+                    Log.d("Remote", "pattern: " + Arrays.toString(hexToIR(of_NY).pattern));
                     on.setImageDrawable(getResources().getDrawable(R.drawable.ic_power_24dp));
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         if (irManager.hasIrEmitter()) {
-                            irManager.transmit(hexTowir(of_NY).freq, hexTowir(of_NY).pattern);
+                            irManager.transmit(hexToIR(of_NY).freq, hexToIR(of_NY).pattern);
                         } else {
                             Toast.makeText(Model_1.this, "IR emitter not available in your phone", Toast.LENGTH_SHORT).show();
                         }
@@ -269,24 +269,24 @@ public class Model_1 extends AppCompatActivity {
                 vibe.vibrate(100);
                 // As with power, the flag and icon change whether or not anything was transmitted.
                 if (eta_vol){
-                Log.d("Remote", "frequency: " + hexTowir(son_NY).freq);
-                Log.d("Remote", "pattern: " + Arrays.toString(hexTowir(son_NY).pattern));
+                Log.d("Remote", "frequency: " + hexToIR(son_NY).freq);
+                Log.d("Remote", "pattern: " + Arrays.toString(hexToIR(son_NY).pattern));
                 son.setImageDrawable(getResources().getDrawable(R.drawable.ic_volume_off_black_24dp));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (irManager.hasIrEmitter()) {
-                        irManager.transmit(hexTowir(son_NY).freq, hexTowir(son_NY).pattern);
+                        irManager.transmit(hexToIR(son_NY).freq, hexToIR(son_NY).pattern);
                     } else {
                         Toast.makeText(Model_1.this, "IR emitter not available in your phone", Toast.LENGTH_SHORT).show();
                     }
                 }
                 eta_vol = false;
             } else if (!eta_vol) {
-                    Log.d("Remote", "frequency: " + hexTowir(muet_NY).freq);
-                    Log.d("Remote", "pattern: " + Arrays.toString(hexTowir(muet_NY).pattern));
+                    Log.d("Remote", "frequency: " + hexToIR(muet_NY).freq);
+                    Log.d("Remote", "pattern: " + Arrays.toString(hexToIR(muet_NY).pattern));
                     son.setImageDrawable(getResources().getDrawable(R.drawable.ic_volume_up_black_24dp));
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         if (irManager.hasIrEmitter()) {
-                            irManager.transmit(hexTowir(muet_NY).freq, hexTowir(muet_NY).pattern);
+                            irManager.transmit(hexToIR(muet_NY).freq, hexToIR(muet_NY).pattern);
                         } else {
                             Toast.makeText(Model_1.this, "IR emitter not available in your phone", Toast.LENGTH_SHORT).show();
                         }
@@ -302,7 +302,7 @@ public class Model_1 extends AppCompatActivity {
      * pattern. A malformed hex word throws NumberFormatException. A string shorter than four words
      * throws IndexOutOfBoundsException.
      */
-    private IRCM hexTowir(String hex) {
+    private IRCM hexToIR(String hex) {
         // Pronto words are separated by single spaces. Any other separator or a stray double space
         // would produce an empty token and make parseInt throw.
         ArrayList<String> arrayList = new ArrayList<>(Arrays.asList(hex.split(" ")));
