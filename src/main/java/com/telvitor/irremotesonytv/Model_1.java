@@ -110,11 +110,11 @@ public class Model_1 extends AppCompatActivity {
      * Holds one ready-to-send IR command: the carrier frequency in Hz and the on/off durations in
      * microseconds.
      */
-    private class IRCM {
+    private class IRCommand {
         private final int freq;
         private final int[] pattern;
 
-        private IRCM(int frequency, int[] pattern) {
+        private IRCommand(int frequency, int[] pattern) {
             this.freq = frequency;
             this.pattern = pattern;
         }
@@ -125,9 +125,9 @@ public class Model_1 extends AppCompatActivity {
      * built, not on every tap.
      */
     private class Click implements View.OnClickListener {
-        private final IRCM cmd;
+        private final IRCommand cmd;
 
-        public Click(IRCM cmd) {
+        public Click(IRCommand cmd) {
             this.cmd = cmd;
         }
 
@@ -302,7 +302,7 @@ public class Model_1 extends AppCompatActivity {
      * pattern. A malformed hex word throws NumberFormatException. A string shorter than four words
      * throws IndexOutOfBoundsException.
      */
-    private IRCM hexToIR(String hex) {
+    private IRCommand hexToIR(String hex) {
         // Pronto words are separated by single spaces. Any other separator or a stray double space
         // would produce an empty token and make parseInt throw.
         ArrayList<String> arrayList = new ArrayList<>(Arrays.asList(hex.split(" ")));
@@ -337,7 +337,7 @@ public class Model_1 extends AppCompatActivity {
             pattern[i] = frequencyInKhz * number;
         }
 
-        return new IRCM(frequency, pattern);
+        return new IRCommand(frequency, pattern);
     }
 
     /*Native ad*/
