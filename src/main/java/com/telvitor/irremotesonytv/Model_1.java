@@ -321,10 +321,9 @@ public class Model_1 extends AppCompatActivity {
         // (104), base is 104 × 0.241246 ≈ 25.09 µs and frequency is (int)(1000000 / 25.09) = 39857
         // Hz.
         int frequency = (int) (1000000 / base);
-        // Despite its name, this is the carrier period in whole microseconds, truncated by integer
-        // division. With 39857 Hz it is 1000000 / 39857 = 25. The truncation sets the scale of
+        // The carrier period in whole microseconds, truncated by integer division. With 39857 Hz it is 1000000 / 39857 = 25. The truncation sets the scale of
         // every duration in the pattern.
-        int frequencyInKhz = (1000000 / frequency);
+        int periodInMicros = (1000000 / frequency);
         int[] pattern = new int[arrayList.size()];
         // Every word after the header becomes one pattern entry, in order. Entries alternate on
         // and off durations, starting with on. The strings here carry at most 36 such words.
@@ -334,7 +333,7 @@ public class Model_1 extends AppCompatActivity {
             // Each Pronto entry counts carrier cycles, so multiplying by the period gives
             // microseconds, the unit ConsumerIrManager.transmit expects. With a period of 25,
             // 0x0018 (24) becomes 600 µs and 0x0060 (96) becomes 2400 µs.
-            pattern[i] = frequencyInKhz * number;
+            pattern[i] = periodInMicros * number;
         }
 
         return new IRCommand(frequency, pattern);
