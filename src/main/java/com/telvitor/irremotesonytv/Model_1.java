@@ -305,15 +305,15 @@ public class Model_1 extends AppCompatActivity {
     private IRCommand hexToIR(String hex) {
         // Pronto words are separated by single spaces. Any other separator or a stray double space
         // would produce an empty token and make parseInt throw.
-        ArrayList<String> arrayList = new ArrayList<>(Arrays.asList(hex.split(" ")));
+        ArrayList<String> words = new ArrayList<>(Arrays.asList(hex.split(" ")));
         // The first four words are header and are never sent. The code drops the first word, keeps
         // the second as the frequency, and discards the two sequence counts without checking them
         // against the number of words left.
-        arrayList.remove(0);
-        String frequencyHex = arrayList.remove(0);
+        words.remove(0);
+        String frequencyHex = words.remove(0);
         int freq = Integer.parseInt(frequencyHex, 16);
-        arrayList.remove(0);
-        arrayList.remove(0);
+        words.remove(0);
+        words.remove(0);
 
         // carrier period in microseconds (Pronto unit is 0.241246 us)
         double base = freq * 0.241246;
@@ -324,11 +324,11 @@ public class Model_1 extends AppCompatActivity {
         // The carrier period in whole microseconds, truncated by integer division. With 39857 Hz it is 1000000 / 39857 = 25. The truncation sets the scale of
         // every duration in the pattern.
         int periodInMicros = (1000000 / frequency);
-        int[] pattern = new int[arrayList.size()];
+        int[] pattern = new int[words.size()];
         // Every word after the header becomes one pattern entry, in order. Entries alternate on
         // and off durations, starting with on. The strings here carry at most 36 such words.
-        for (byte i = 0; i < arrayList.size(); i++) {
-            String s = arrayList.get(i);
+        for (byte i = 0; i < words.size(); i++) {
+            String s = words.get(i);
             int number = Integer.parseInt(s, 16);
             // Each Pronto entry counts carrier cycles, so multiplying by the period gives
             // microseconds, the unit ConsumerIrManager.transmit expects. With a period of 25,
