@@ -321,8 +321,9 @@ public class Model_1 extends AppCompatActivity {
         // (104), base is 104 × 0.241246 ≈ 25.09 µs and frequency is (int)(1000000 / 25.09) = 39857
         // Hz.
         int frequency = (int) (1000000 / base);
-        // The carrier period in whole microseconds, truncated by integer division. With 39857 Hz it is 1000000 / 39857 = 25. The truncation sets the scale of
-        // every duration in the pattern.
+        // The carrier period in whole microseconds, truncated by integer division. With 39857 Hz
+        // it is 1000000 / 39857 = 25. The truncation sets the scale of every duration in the
+        // pattern.
         int periodInMicros = (1000000 / frequency);
         int[] pattern = new int[words.size()];
         // Every word after the header becomes one pattern entry, in order. Entries alternate on
