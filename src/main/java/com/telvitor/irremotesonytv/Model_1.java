@@ -327,10 +327,9 @@ public class Model_1 extends AppCompatActivity {
         int periodInMicros = (1000000 / frequency);
         int[] pattern = new int[words.size()];
         // Every word after the header becomes one pattern entry, in order. Entries alternate on
-        // and off durations, starting with on. The strings here carry at most 36 such words.
-        for (byte i = 0; i < words.size(); i++) {
-            String s = words.get(i);
-            int number = Integer.parseInt(s, 16);
+        // and off durations, starting with on.
+        for (int i = 0; i < words.size(); i++) {
+            int number = Integer.parseInt(words.get(i), 16);
             // Each Pronto entry counts carrier cycles, so multiplying by the period gives
             // microseconds, the unit ConsumerIrManager.transmit expects. With a period of 25,
             // 0x0018 (24) becomes 600 µs and 0x0060 (96) becomes 2400 µs.
